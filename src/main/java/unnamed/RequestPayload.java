@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request body that NetworkClient sends as JSON.
+ */
+public interface RequestPayload {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class ServerResponse {
+
+    String statusCode;
+
+    public String getStatusCode() {
+        return statusCode;
+    }
+}
