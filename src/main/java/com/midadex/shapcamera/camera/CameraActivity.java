@@ -57,9 +57,14 @@ public class CameraActivity extends Activity implements Level1Fragment.OnLevel1C
 		preview.getHolder().addCallback(this);
 		bottomContainer = (LinearLayout) findViewById(R.id.bottomContainer);
 
-		level1Fragment = new Level1Fragment();
-		getFragmentManager().beginTransaction()
-				.add(R.id.bottomContainer, level1Fragment).commit();
+		// A recreated screen gets its fragments back from the FragmentManager.
+		level1Fragment = (Level1Fragment) getFragmentManager().findFragmentById(R.id.bottomContainer);
+		shapeCategoryFragment = (ShapeCategoryFragment) getFragmentManager().findFragmentById(R.id.shapePanel);
+		if (level1Fragment == null) {
+			level1Fragment = new Level1Fragment();
+			getFragmentManager().beginTransaction()
+					.add(R.id.bottomContainer, level1Fragment).commit();
+		}
 	}
 
 	@Override

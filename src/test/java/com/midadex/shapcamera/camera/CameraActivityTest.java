@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -88,6 +89,19 @@ public class CameraActivityTest {
     @Test
     public void aSecondTapOnShapesClosesThePicker() {
         tap("shapes");
+        assertNotNull(panel());
+        tap("shapes");
+        assertNull(panel());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneBarAndItsOpenPicker() {
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        activity = controller.get();
+        tap("shapes");
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.bottomContainer.getChildCount());
         assertNotNull(panel());
         tap("shapes");
         assertNull(panel());
