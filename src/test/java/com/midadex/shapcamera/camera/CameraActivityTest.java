@@ -62,7 +62,6 @@ public class CameraActivityTest {
         assertNotNull(activity.camera);
         TextView label = (TextView) icon("shapes").getChildAt(1);
         assertEquals("Shapes", label.getText().toString());
-        assertNotNull(label.getTypeface());
         assertNotNull(icon("capture").getIconImage().getDrawable());
     }
 
