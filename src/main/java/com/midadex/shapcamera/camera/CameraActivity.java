@@ -65,18 +65,19 @@ public class CameraActivity extends Activity implements Level1Fragment.OnLevel1C
 			getFragmentManager().beginTransaction()
 					.add(R.id.bottomContainer, level1Fragment).commit();
 		}
+		// The permission dialog pauses this screen, so onResume opens the camera once it is granted.
+		if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] { Manifest.permission.CAMERA }, 1);
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The permission dialog pauses this screen, so onResume runs again once it is answered.
-		if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-			requestPermissions(new String[] { Manifest.permission.CAMERA }, 1);
-			return;
+		if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+			camera = Camera.open();
+			startPreview(preview.getHolder());
 		}
-		camera = Camera.open();
-		startPreview(preview.getHolder());
 	}
 
 	@Override
