@@ -351,10 +351,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		} else {
 			sendIntent.setType("text/plain");
 		}
-		sendIntent
-				.putExtra(
-						Intent.EXTRA_TEXT,
-						"Made with Timelapse  https://play.google.com/store/apps/details?id=com.midadex.timeslapecamera");
+		sendIntent.putExtra(Intent.EXTRA_TEXT, othersText);
 		startActivity(Intent.createChooser(sendIntent, "Share to"));
 
 	}
