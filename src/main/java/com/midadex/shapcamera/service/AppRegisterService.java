@@ -60,6 +60,8 @@ public class AppRegisterService extends IntentService {
 				language = "";
 
 			// Location may be unavailable. Latitude and longitude then stay as empty strings.
+			latitude = "";
+			longitude = "";
 			location = LocationHelper.getLocation(getApplicationContext());
 			if (location != null) {
 

@@ -65,6 +65,8 @@ public class GenuineReportService extends IntentService {
                                     language = "";
 
 
+                            latitude = "";
+                            longitude = "";
                             location = LocationHelper.getLocation(getApplicationContext());
                             if (location != null) {
 
