@@ -8,8 +8,8 @@ from datetime import datetime
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
-# The format NotificationService writes: yyyy-MM-dd hh:ss:mmZ
-DATE_FORMAT = "%Y-%m-%d %I:%S:%M%z"
+# The format NotificationService writes: yyyy-MM-dd HH:mm:ssZ
+DATE_FORMAT = "%Y-%m-%d %H:%M:%S%z"
 REGISTRATION_FIELDS = ("country", "language", "email", "latitude", "longitude", "deviceInfo")
 
 registrations = []

@@ -53,7 +53,7 @@ public class NotificationService extends IntentService {
 				// request always carries a date.
 				if(sharedPreferences.getString("lastNotificationDate", "").equals("")){
 					
-					SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd hh:ss:mmZ");
+					SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ssZ");
 					
 					String currentTime=sdf.format(new Date());
 					
