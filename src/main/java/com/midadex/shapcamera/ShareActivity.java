@@ -142,9 +142,9 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		shareIconParams.rightMargin = iconMargin;
 		shareIconParams.topMargin = iconMargin;
 
-		// The size must match shareTags and shareIconResIds, because the loop indexes all three by
+		// shareIconResIds must match shareTags in size, because the loop indexes both by
 		// shareTags.length.
-		shareIcons = new ImageView[4];
+		shareIcons = new ImageView[shareTags.length];
 
 		for (int i = 0; i < shareTags.length; i++) {
 			shareIcons[i] = new ImageView(this);

@@ -1,6 +1,7 @@
 package com.midadex.shapcamera.finalworkspace;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public class PhotosoftAdActivity extends Activity implements View.OnClickListene
 	
 		    //Get Display Dimensions
 			metrics=new DisplayMetrics();
-		    ((WindowManager) getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+		    ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 		    screenWidth = metrics.widthPixels;
 		    screenHeight = metrics.heightPixels;
 		    
