@@ -114,7 +114,6 @@ public class ShapeCategoryFragment extends Fragment implements View.OnClickListe
                 // loop, creating icon views
                 for (int i=0; i < categoryCount; i++){
 
-                    new ImageView(getActivity());
                     gridIcon = new ImageView(getActivity());
                     // Every icon starts grey. Case 0 then overrides this to mark the default
                     // category.

@@ -123,17 +123,13 @@ public class AppRegisterService extends IntentService {
 
 		private String getCountryCode() {
 
-			String locale = Locale.getDefault().getCountry();
-
-			return locale;
+			return Locale.getDefault().getCountry();
 
 		}
 
 		private String getLanguageCode() {
 
-			String locale = Locale.getDefault().getLanguage();
-
-			return locale;
+			return Locale.getDefault().getLanguage();
 
 		}
 		

@@ -16,7 +16,6 @@ import unnamed.JsonConverter;
 import unnamed.LocationHelper;
 import unnamed.NetworkClient;
 import unnamed.RegistrationRequest;
-import unnamed.RequestPayload;
 import unnamed.ServerResponse;
 
 /**
@@ -127,10 +126,7 @@ public class GenuineReportService extends IntentService {
                                     }
                                     
                                     ServerResponse serverResponse = null;
-                                    // The null payload is cast so the compiler picks the
-                                    // RequestPayload overload.
-                                    String result=NetworkClient.request(url, "get",
-                                                    (RequestPayload) null);
+                                    String result=NetworkClient.request(url, "get", null);
 
                                     // A parse failure only logs. serverResponse then stays null
                                     // and no flag is written.
@@ -159,17 +155,13 @@ public class GenuineReportService extends IntentService {
 
                     private String getCountryCode() {
 
-                    String locale = Locale.getDefault().getCountry();
-
-                    return locale;
+                    return Locale.getDefault().getCountry();
 
                 }
 
                     private String getLanguageCode() {
 
-                    String locale = Locale.getDefault().getLanguage();
-
-                    return locale;
+                    return Locale.getDefault().getLanguage();
 
                 }
 
