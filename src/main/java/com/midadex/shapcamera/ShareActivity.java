@@ -162,11 +162,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		scrollAd = (ImageView) findViewById(R.id.shareScrollAd);
 		// The link image takes the height left over after the top area. For example, 1920 − 0.4 ×
 		// 1080 − 67 = 1421 px.
-		LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams scrollAdParams = new LinearLayout.LayoutParams(
 				screenWidth,
 				(int) ((screenHeight - (screenWidth * 0.4) - iconMargin)));
-		p.topMargin = iconMargin;
-		scrollAd.setLayoutParams(p);
+		scrollAdParams.topMargin = iconMargin;
+		scrollAd.setLayoutParams(scrollAdParams);
 
 		// The link is only clickable when the editor package is absent. When the editor is
 		// installed, the image gets no listener.
@@ -303,11 +303,11 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 					getApplicationContext(),
 					FacebookDialog.ShareDialogFeature.PHOTOS)) {
 
-				ArrayList<File> al = new ArrayList<File>();
-				al.add(new File(imagePath));
+				ArrayList<File> photoFiles = new ArrayList<File>();
+				photoFiles.add(new File(imagePath));
 
 				FacebookDialog shareDialog = new FacebookDialog.PhotoShareDialogBuilder(
-						ShareActivity.this).addPhotoFiles(al)
+						ShareActivity.this).addPhotoFiles(photoFiles)
 						.setApplicationName("Photosoft").build();
 
 				// Tracking the call lets the helper match the result arriving in onActivityResult
@@ -413,7 +413,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	class PhotoEditorLinkListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent i = new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id=com.midadex.shapcamera.camera.photoeditor&hl=en"));
@@ -425,7 +425,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	class HomeClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent i = new Intent(getApplicationContext(),
 					FrontPageActivity.class);
 			// Finishing first still lets startActivity run, because the activity object stays
@@ -435,10 +435,10 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private boolean isAppInstalled(String uri, Context context) {
+	private boolean isAppInstalled(String packageName, Context context) {
 		boolean installed = false;
 		try {
-			context.getPackageManager().getPackageInfo(uri,
+			context.getPackageManager().getPackageInfo(packageName,
 					PackageManager.GET_ACTIVITIES);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {

@@ -17,8 +17,8 @@ public class LinearLayoutEditSeekbar extends LinearLayout
     TextView iconName;
     Context context;
 
-    public LinearLayoutEditSeekbar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LinearLayoutEditSeekbar(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         this.context = context;
         initViews();
     }
